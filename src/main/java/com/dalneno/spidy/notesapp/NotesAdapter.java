@@ -1,0 +1,95 @@
+package com.dalneno.spidy.notesapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter for the notes list. Each card shows the note's title, description, its image when it
+ * has one and a mark when it has coming reminders; a tap opens the note in AllNoteBooksActivity.
+ */
+public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHolder> {
+
+    private List<NotesAc> notesListAc;
+    private Context mContext;
+    DatabaseHelper databaseHelper;
+
+    public NotesAdapter(List<NotesAc> notesListAc, Context Context) {
+        this.mContext = Context;
+        this.notesListAc = notesListAc;
+        databaseHelper = new DatabaseHelper(Context);
+    }
+
+    @Override
+    public NotesAdapter.NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(mContext).inflate(R.layout.notes_row, null);
+        NotesViewHolder notesViewHolder = new NotesViewHolder(view);
+        return notesViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(NotesAdapter.NotesViewHolder holder, int position) {
+
+        NotesAc notesAc = notesListAc.get(position);
+        holder.txttitle.setText(notesAc.getEdittxt());
+        holder.txtdetail.setText(notesAc.getEditDe());
+
+        // Both branches set the views because holders are recycled. A note saved without an image
+        // has an empty IMAGE_URL, which parses to an empty Uri.
+        if (notesAc.getImageUrl().toString().isEmpty()) {
+            holder.imageNote.setVisibility(View.GONE);
+        } else {
+            holder.imageNote.setImageURI(notesAc.getImageUrl());
+            holder.imageNote.setVisibility(View.VISIBLE);
+        }
+        if (databaseHelper.reminderfatch(notesAc.getId()) > 0) {
+            holder.reminderMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.reminderMark.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return notesListAc.size();
+    }
+
+    public class NotesViewHolder extends RecyclerView.ViewHolder {
+
+        TextView txttitle, txtdetail;
+        ImageView imageNote, reminderMark;
+        CardView cvNotes;
+
+        public NotesViewHolder(View itemView) {
+            super(itemView);
+            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
+            txtdetail = (TextView) itemView.findViewById(R.id.txtdetail);
+            imageNote = (ImageView) itemView.findViewById(R.id.imageNote);
+            reminderMark = (ImageView) itemView.findViewById(R.id.reminderMark);
+            cvNotes = (CardView) itemView.findViewById(R.id.cardVnotes);
+
+            cvNotes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The extra keys and types must match what AllNoteBooksActivity reads.
+                    NotesAc notesAc = notesListAc.get(getAdapterPosition());
+                    Intent intent = new Intent(mContext, AllNoteBooksActivity.class);
+                    intent.putExtra("ID", notesAc.getId());
+                    intent.putExtra("NOTESTITLE", notesAc.getEdittxt());
+                    intent.putExtra("NOTEDESCRIPTION", notesAc.getEditDe());
+                    intent.putExtra("IMAGE_URL", notesAc.getImageUrl().toString());
+                    mContext.startActivity(intent);
+                }
+            });
+        }
+    }
+}
