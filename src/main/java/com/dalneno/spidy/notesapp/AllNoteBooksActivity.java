@@ -119,8 +119,8 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(AllNoteBooksActivity.this,FullImageViewActivity.class);
-                // Passes the URI string the note was opened with, not one picked in this session.
-                intent.putExtra("fullimage",IMAGE_URL);
+                // url is the image shown: the note's loaded one or a newly picked one.
+                intent.putExtra("fullimage",url.toString());
                 startActivity(intent);
             }
         });
@@ -132,6 +132,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                attechImage.setImageBitmap(bitmap);
                 attechImage.setVisibility(View.VISIBLE);
                 cancelImage.setVisibility(View.VISIBLE);
+                url = Uri.parse(IMAGE_URL);
 
          } catch (IOException e) {
                 e.printStackTrace();
@@ -146,10 +147,8 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    // Shares the title and description received in the intent, not the current
-                    // text of the fields, although the emptiness check reads the fields.
-                    String sharetitle = NOTESTITLE;
-                    String sharebody = NOTEDESCRIPTION;
+                    String sharetitle = editTitle.getText().toString();
+                    String sharebody = editDetail.getText().toString();
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject :" + sharetitle);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Title: " + sharetitle + "\nDescription: " + sharebody);
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -230,8 +229,8 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    // url is set only by the picker on this screen and is cleared by cancelImage.
-                    // Updating without picking an image again therefore writes an empty IMAGE_URL.
+                    // url holds the note's loaded image or a newly picked one, and is cleared by
+                    // cancelImage, which makes the update write an empty IMAGE_URL.
                     if (url != null) {
                         boolean res;
                         res = databaseHelper.updateData(IdString, editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
@@ -340,9 +339,9 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                                 attechImage.setVisibility(View.VISIBLE);
                                 cancelImage.setVisibility(View.VISIBLE);
 
-                        } else if (resultcode == RESULT_CANCELED) {
-                            Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
                         }
+                    } else if (resultcode == RESULT_CANCELED) {
+                        Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

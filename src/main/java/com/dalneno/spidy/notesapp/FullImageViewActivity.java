@@ -1,11 +1,15 @@
 package com.dalneno.spidy.notesapp;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ImageView;
+
+import java.io.IOException;
 
 /**
  * Shows one image full screen. Its URI string arrives as the extra "fullimage".
@@ -26,9 +30,12 @@ public class FullImageViewActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle("Image");
         }
-        String image = getIntent().getStringExtra("fullimage");
-        if (image != null) {
-            fullImage.setImageURI(Uri.parse(image));
+        // Loaded as AllNoteBooksActivity loads its preview; a failed load leaves the screen empty.
+        try {
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(getIntent().getStringExtra("fullimage")));
+            fullImage.setImageBitmap(bitmap);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

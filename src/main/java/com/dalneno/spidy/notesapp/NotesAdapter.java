@@ -2,6 +2,8 @@ package com.dalneno.spidy.notesapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -43,13 +46,17 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
         holder.txttitle.setText(notesAc.getEdittxt());
         holder.txtdetail.setText(notesAc.getEditDe());
 
-        // Both branches set the views because holders are recycled. A note saved without an image
-        // has an empty IMAGE_URL, which parses to an empty Uri.
-        if (notesAc.getImageUrl().toString().isEmpty()) {
-            holder.imageNote.setVisibility(View.GONE);
-        } else {
-            holder.imageNote.setImageURI(notesAc.getImageUrl());
-            holder.imageNote.setVisibility(View.VISIBLE);
+        // Holders are recycled, so the image is hidden first. A note saved without an image has an
+        // empty IMAGE_URL, which parses to an empty Uri; a failed load leaves the image hidden.
+        holder.imageNote.setVisibility(View.GONE);
+        if (!notesAc.getImageUrl().toString().isEmpty()) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), notesAc.getImageUrl());
+                holder.imageNote.setImageBitmap(bitmap);
+                holder.imageNote.setVisibility(View.VISIBLE);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (databaseHelper.reminderfatch(notesAc.getId()) > 0) {
             holder.reminderMark.setVisibility(View.VISIBLE);

@@ -91,9 +91,9 @@ public class TimerReminderActivity extends AppCompatActivity {
                             // "hh" is a 12-hour clock and the pattern has no AM/PM marker.
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm");
                             String saveCurrentTime = df.format(calendar.getTime());
-                            // Only the month gets a fixed "0" prefix. Day 5, month index 2, at
-                            // 14:07 gives "5-03-yyyy 14:7", and month index 10 gives "-011".
-                            boolean isInserted = databaseHelper.insertReminder(day + "-0" + ((month + 1)) + "-" + year + " " + (hoursofDay) + ":" + (minute), Rnotesid,saveCurrentTime);
+                            // Stored as "dd-MM-yyyy HH:mm", the text that reminderfatch and
+                            // reminderLost compare with.
+                            boolean isInserted = databaseHelper.insertReminder(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(calendar1.getTime()), Rnotesid,saveCurrentTime);
                             // finish() only marks the activity as finishing. The rest of this
                             // callback still runs, so the alarm and the toast still happen.
                             finish();
