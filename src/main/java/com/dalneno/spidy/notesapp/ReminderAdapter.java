@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -107,19 +108,21 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
                                     // Re-read when Delete is confirmed, because the list may have
                                     // changed while the dialog was open.
                                     int position = ReminderViewHolder.this.getAdapterPosition();
-                                    // The id is taken before removal. It is used both for the
-                                    // delete and as the alarm request code.
+                                    // The id, the note's, is taken before removal.
                                     int deleteRe = reminderList.get(position).getId();
                                     reminderList.remove(position);
-                                    databaseHelper.deleteAllReminder(deleteRe);
-                                    Toast.makeText(mContext, "Delete All Reminder", Toast.LENGTH_SHORT).show();
-
                                     Intent myintent = new Intent(mContext, MyAlarm.class);
                                     // cancel only matches a pending broadcast with an equal intent
                                     // (same MyAlarm target; extras are not compared) and the same
-                                    // request code, here the reminder id.
-                                    PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, deleteRe, myintent, 0);
-                                    alarmManager.cancel(pendingIntent);
+                                    // request code, each reminder's id (column 4), read before the
+                                    // rows go.
+                                    Cursor reminders = databaseHelper.getReminderList(deleteRe);
+                                    while (reminders.moveToNext()) {
+                                        alarmManager.cancel(PendingIntent.getBroadcast(mContext, reminders.getInt(4), myintent, 0));
+                                    }
+                                    reminders.close();
+                                    databaseHelper.deleteAllReminder(deleteRe);
+                                    Toast.makeText(mContext, "Delete All Reminder", Toast.LENGTH_SHORT).show();
                                     // When the last item goes, the list is hidden and the empty
                                     // text shown through ReminderFragment's static views instead
                                     // of notifying.

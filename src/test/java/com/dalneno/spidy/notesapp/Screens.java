@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -73,9 +72,9 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps a button of the confirm dialog that is showing. */
+    /** Taps a button (android.R.id.button1 positive, button2 negative) of the dialog showing. */
     static void confirm(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         idle();
     }
 }
