@@ -156,4 +156,15 @@ public class NotesTest {
         resume(main);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.tvNotes).getVisibility());
     }
+
+    @Test
+    public void reminderMarkShowsOnlyOnNotesWithComingReminders() {
+        db().insertData("Milk", "Two litres", "");
+        db().insertData("Bread", "Brown", "");
+        db().insertReminder("01-01-2000 00:00", 1, "");
+        db().insertReminder("31-12-2099 23:59", 2, "");
+        MainActivity main = mainOnTab(0).get();
+        assertEquals(View.GONE, row(main, R.id.rvnotes, 0).findViewById(R.id.reminderMark).getVisibility());
+        assertEquals(View.VISIBLE, row(main, R.id.rvnotes, 1).findViewById(R.id.reminderMark).getVisibility());
+    }
 }
