@@ -67,8 +67,6 @@ final class Screens {
 
     static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
