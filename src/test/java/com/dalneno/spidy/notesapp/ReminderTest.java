@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -152,8 +151,7 @@ public class ReminderTest {
         first.findViewById(R.id.deleteremind).performClick();
         confirm(android.R.id.button1);
         assertEquals("2,3", query("SELECT group_concat(ID) FROM tbl_reminder"));
-        List<ShadowAlarmManager.ScheduledAlarm> left = alarms.getScheduledAlarms();
-        assertEquals(2, left.size());
+        assertEquals(2, alarms.getScheduledAlarms().size());
 
         ActivityController<MainActivity> main = mainOnTab(1);
         View card = row(main.get(), R.id.reminderrv, 0);
