@@ -230,10 +230,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int reminderfatch(int notesid) {
         Calendar c = Calendar.getInstance();
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String newFormatDate = df.format(c.getTime());
-        // REMINDERDATE is compared as text with the current time in "dd-MM-yyyy HH:mm", so it must
-        // be stored in exactly that format for the comparison to apply.
+        // REMINDERDATE is compared as text with the current time in "yyyy-MM-dd HH:mm", so it must
+        // be stored in exactly that format; year first, that text sorts in date order.
         String reminder = "SELECT ID FROM " + REMINDER +
                 " WHERE NOTESID=" + notesid +
                 " AND REMINDERDATE > '" + newFormatDate + "'";
@@ -255,7 +255,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void reminderLost() {
         SQLiteDatabase db = this.getWritableDatabase();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String newFormatDate = df.format(c.getTime());
         // The same textual comparison applies here; every reminder that sorts before now gets
         // RHISTORY=1.

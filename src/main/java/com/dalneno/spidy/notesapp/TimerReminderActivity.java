@@ -91,9 +91,9 @@ public class TimerReminderActivity extends AppCompatActivity {
                             // "hh" is a 12-hour clock and the pattern has no AM/PM marker.
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm");
                             String saveCurrentTime = df.format(calendar.getTime());
-                            // Stored as "dd-MM-yyyy HH:mm", the text that reminderfatch and
+                            // Stored as "yyyy-MM-dd HH:mm", the text that reminderfatch and
                             // reminderLost compare with.
-                            boolean isInserted = databaseHelper.insertReminder(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(calendar1.getTime()), Rnotesid,saveCurrentTime);
+                            boolean isInserted = databaseHelper.insertReminder(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar1.getTime()), Rnotesid,saveCurrentTime);
                             // finish() only marks the activity as finishing. The rest of this
                             // callback still runs, so the alarm and the toast still happen.
                             finish();

@@ -146,7 +146,7 @@ public class NotesTest {
     @Test
     public void trashMovesTheNoteAndDeletesItsReminders() {
         db().insertData("Milk", "Two litres", "");
-        db().insertReminder("31-12-2099 23:59", 1, "");
+        db().insertReminder("2099-12-31 23:59", 1, "");
         ActivityController<MainActivity> main = mainOnTab(0);
         click(openFirstNote(main), R.id.btntrash);
         assertEquals("Store Note in Trash & Reminder Delete", ShadowToast.getTextOfLatestToast());
@@ -161,8 +161,8 @@ public class NotesTest {
     public void reminderMarkShowsOnlyOnNotesWithComingReminders() {
         db().insertData("Milk", "Two litres", "");
         db().insertData("Bread", "Brown", "");
-        db().insertReminder("01-01-2000 00:00", 1, "");
-        db().insertReminder("31-12-2099 23:59", 2, "");
+        db().insertReminder("2000-01-01 00:00", 1, "");
+        db().insertReminder("2099-12-31 23:59", 2, "");
         MainActivity main = mainOnTab(0).get();
         assertEquals(View.GONE, row(main, R.id.rvnotes, 0).findViewById(R.id.reminderMark).getVisibility());
         assertEquals(View.VISIBLE, row(main, R.id.rvnotes, 1).findViewById(R.id.reminderMark).getVisibility());

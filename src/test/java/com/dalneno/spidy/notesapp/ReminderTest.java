@@ -77,14 +77,20 @@ public class ReminderTest {
     }
 
     @Test
-    public void reminderIsStoredAsDayMonthYearHourMinuteAndScheduled() {
+    public void reminderNextYearIsStoredYearFirstScheduledAndStaysUpcoming() {
         Calendar when = tomorrowAt(9, 5);
+        when.set(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
         TimerReminderActivity timer = remind(when);
         assertEquals("REMINDER SET", ShadowToast.getTextOfLatestToast());
         assertTrue(timer.isFinishing());
-        assertEquals(String.format("%02d-%02d-%d 09:05", when.get(Calendar.DAY_OF_MONTH), when.get(Calendar.MONTH) + 1,
-                when.get(Calendar.YEAR)), query("SELECT REMINDERDATE FROM tbl_reminder WHERE NOTESID=1"));
+        assertEquals(when.get(Calendar.YEAR) + "-01-01 09:05", query("SELECT REMINDERDATE FROM tbl_reminder WHERE NOTESID=1"));
         assertEquals(when.getTimeInMillis() / 60000, alarms.peekNextScheduledAlarm().triggerAtTime / 60000);
+
+        MainActivity main = mainOnTab(0).get();
+        assertEquals("0", query("SELECT RHISTORY FROM tbl_reminder WHERE NOTESID=1"));
+        assertEquals(View.VISIBLE, row(main, R.id.rvnotes, 0).findViewById(R.id.reminderMark).getVisibility());
+        ReminderShowActivity show = start(ReminderShowActivity.class, new Intent().putExtra("NOTESID", 1));
+        assertEquals(View.VISIBLE, row(show, R.id.reminderrv, 0).findViewById(R.id.btn_upcoming).getVisibility());
     }
 
     @Test
@@ -124,8 +130,8 @@ public class ReminderTest {
 
     @Test
     public void remindersTabCountsNoteRemindersAndShowsThemRecentOrUpcoming() {
-        db().insertReminder("01-01-2000 00:00", 1, "");
-        db().insertReminder("31-12-2099 23:59", 1, "");
+        db().insertReminder("2000-01-01 00:00", 1, "");
+        db().insertReminder("2099-12-31 23:59", 1, "");
         ActivityController<MainActivity> main = mainOnTab(0);
         assertEquals(View.VISIBLE, row(main.get(), R.id.rvnotes, 0).findViewById(R.id.reminderMark).getVisibility());
 
