@@ -160,8 +160,9 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
-                    // Starts a fresh copy with no extras, so the new screen gets ID 0. The current
-                    // text is not saved first.
+                    // Saves the current text first, then starts a fresh copy with no extras, so the
+                    // new screen gets ID 0.
+                    btnsave.performClick();
                     Intent intent = new Intent(AllNoteBooksActivity.this, AllNoteBooksActivity.class);
                     startActivity(intent);
                     finish();
@@ -173,12 +174,17 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
+                    // A new note is saved first, so that the reminder is attached to its ID and a
+                    // later save updates it.
+                    if (IdString == 0 && databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), url != null ? url.toString() : "")) {
+                        IdString = databaseHelper.lastNote();
+                    }
                     Intent intent = new Intent(AllNoteBooksActivity.this, TimerReminderActivity.class);
                     intent.putExtra("ID", IdString);
-                    // Forwards the values from the opening intent, not the edited text.
-                    intent.putExtra("NOTESTITLE", NOTESTITLE);
-                    intent.putExtra("NOTEDESCRIPTION", NOTEDESCRIPTION);
-                    intent.putExtra("IMAGE_URL", IMAGE_URL);
+                    // Forwards the text and image shown, with any edits.
+                    intent.putExtra("NOTESTITLE", editTitle.getText().toString());
+                    intent.putExtra("NOTEDESCRIPTION", editDetail.getText().toString());
+                    intent.putExtra("IMAGE_URL", url != null ? url.toString() : "");
                     startActivity(intent);
                 }
             }
@@ -259,16 +265,16 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
-                    // Deletes every reminder whose NOTESID equals this note's ID. The note is
-                    // flagged HISTORY=1 either way; the count only chooses the message. With
-                    // IdString 0 no row matches.
+                    // Deletes every reminder whose NOTESID equals this note's ID, then flags the note
+                    // HISTORY=1; the count only chooses the message. An unsaved note (IdString 0)
+                    // matches no row, so the screen stays open with its text.
                     int deleteReminder = databaseHelper.reminderDelete(IdString);
-                    if (deleteReminder > 0) {
-                        databaseHelper.dataUpdateStore(IdString);
+                    if (!databaseHelper.dataUpdateStore(IdString)) {
+                        Toast.makeText(AllNoteBooksActivity.this, "Save the Note First", Toast.LENGTH_SHORT).show();
+                    } else if (deleteReminder > 0) {
                         Toast.makeText(AllNoteBooksActivity.this, "Store Note in Trash & Reminder Delete", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        databaseHelper.dataUpdateStore(IdString);
                         Toast.makeText(AllNoteBooksActivity.this, "Store Note in Trash", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -281,13 +287,12 @@ public class AllNoteBooksActivity extends AppCompatActivity {
     private void speakTitle() {
         Intent speak_intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speak_intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        speak_intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        speak_intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         speak_intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Your Title Name");
         try {
-            // With no speech recognizer installed the exception is swallowed and the tap has no
-            // effect.
             startActivityForResult(speak_intent, REQ_SPEAK_CODE);
         } catch (ActivityNotFoundException a) {
+            Toast.makeText(this, "Speech Not Supported", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -295,11 +300,12 @@ public class AllNoteBooksActivity extends AppCompatActivity {
     private void speakDetail() {
         Intent speak_intent_detail = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speak_intent_detail.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        speak_intent_detail.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        speak_intent_detail.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         speak_intent_detail.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Your Description");
         try {
             startActivityForResult(speak_intent_detail, REQ_SPEAK_DETAIL_CODE);
         } catch (ActivityNotFoundException a) {
+            Toast.makeText(this, "Speech Not Supported", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -332,8 +338,10 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     if (resultcode == RESULT_OK) {
                         if (data != null) {
                                 // Kept for the save handler; only the save button writes it to the
-                                // database.
+                                // database. The read grant is persisted so the note can load it
+                                // after a restart.
                                 url = data.getData();
+                                getContentResolver().takePersistableUriPermission(url, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                                 attechImage.setImageBitmap(bitmap);
                                 attechImage.setVisibility(View.VISIBLE);

@@ -69,9 +69,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-        db.execSQL("DROP TABLE IF EXISTS " + REMINDER);
-        db.execSQL("DROP TABLE IF EXISTS " + tblVoiceNotes);
+        // Runs inside the constructor's getWritableDatabase, before the field db is set, so it
+        // works on the database it is given.
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + REMINDER);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + tblVoiceNotes);
+        onCreate(sqLiteDatabase);
     }
 
     // insert Create data
@@ -86,6 +89,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // insert returns the new row ID or -1 on error, so a NOT NULL violation such as a null
         // title yields false.
         return (result > 0) ? true : false;
+    }
+
+    /*Get Last insertion Note*/
+    public int lastNote() {
+        int lastId = 0;
+        // IDs are AUTOINCREMENT, so the newest note has the highest.
+        Cursor cursor = db.rawQuery("SELECT MAX(ID) FROM " + TABLE_NAME, null);
+        if (cursor.moveToFirst()) {
+            lastId = cursor.getInt(0);
+        }
+        cursor.close();
+        return lastId;
     }
 
     //Update Data
@@ -162,7 +177,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("NOTESID", notesID);
         contentValues.put("RMIND", rmind);
         long results = db.insert(REMINDER, null, contentValues);
-        return results != 0;
+        // insert returns -1 on error.
+        return results > 0;
     }
 
     /*Get Last insertion Reminder*/
@@ -174,8 +190,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             lastId = cursor.getInt(0);
-            cursor.close();
         }
+        cursor.close();
         return lastId;
     }
 
@@ -239,6 +255,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " AND REMINDERDATE > '" + newFormatDate + "'";
         Cursor fatchReminder = db.rawQuery(reminder, null);
         int reminderFatch = fatchReminder.getCount();
+        fatchReminder.close();
         return reminderFatch;
     }
 
@@ -265,6 +282,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int rem = lostReminder.getInt(lostReminder.getColumnIndex("ID"));
             reminderUpdateStore(rem);
         }
+        lostReminder.close();
     }
 
     //    Update RHISTORY

@@ -99,6 +99,7 @@ public class NotesTest {
 
         click(editor, R.id.fabtn);
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(PICKED)));
+        assertEquals(Uri.parse(PICKED), editor.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         click(editor, R.id.attechImage);
         Intent full = nextStarted(editor);
         assertEquals(PICKED, full.getStringExtra("fullimage"));
@@ -127,7 +128,7 @@ public class NotesTest {
     }
 
     @Test
-    public void shareSendsTheTypedNoteAndAddOpensAFreshEditor() {
+    public void shareSendsTheTypedNoteAndAddSavesItAndOpensAFreshEditor() {
         AllNoteBooksActivity editor = start(AllNoteBooksActivity.class, new Intent());
         type(editor, R.id.edittitle, "Milk");
         type(editor, R.id.editdetail, "Two litres");
@@ -141,10 +142,11 @@ public class NotesTest {
         assertEquals(AllNoteBooksActivity.class.getName(), fresh.getComponent().getClassName());
         assertEquals(null, fresh.getExtras());
         assertTrue(editor.isFinishing());
+        assertEquals("Milk", query("SELECT group_concat(NOTESTITLE) FROM tbl_notes"));
     }
 
     @Test
-    public void trashMovesTheNoteAndDeletesItsReminders() {
+    public void trashMovesTheNoteAndDeletesItsRemindersButNotAnUnsavedOne() {
         db().insertData("Milk", "Two litres", "");
         db().insertReminder("2099-12-31 23:59", 1, "");
         ActivityController<MainActivity> main = mainOnTab(0);
@@ -155,6 +157,13 @@ public class NotesTest {
 
         resume(main);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.tvNotes).getVisibility());
+
+        AllNoteBooksActivity unsaved = start(AllNoteBooksActivity.class, new Intent());
+        type(unsaved, R.id.edittitle, "Bread");
+        type(unsaved, R.id.editdetail, "Brown");
+        click(unsaved, R.id.btntrash);
+        assertEquals("Save the Note First", ShadowToast.getTextOfLatestToast());
+        assertFalse(unsaved.isFinishing());
     }
 
     @Test

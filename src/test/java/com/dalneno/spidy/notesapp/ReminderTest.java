@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -91,6 +92,21 @@ public class ReminderTest {
         assertEquals(View.VISIBLE, row(main, R.id.rvnotes, 0).findViewById(R.id.reminderMark).getVisibility());
         ReminderShowActivity show = start(ReminderShowActivity.class, new Intent().putExtra("NOTESID", 1));
         assertEquals(View.VISIBLE, row(show, R.id.reminderrv, 0).findViewById(R.id.btn_upcoming).getVisibility());
+    }
+
+    @Test
+    public void reminderOnANewNoteSavesItOnceAndCarriesTheTypedText() {
+        AllNoteBooksActivity editor = start(AllNoteBooksActivity.class, new Intent());
+        ((EditText) editor.findViewById(R.id.edittitle)).setText("Bread");
+        ((EditText) editor.findViewById(R.id.editdetail)).setText("Brown");
+        click(editor, R.id.reminder);
+        Intent timer = nextStarted(editor);
+        assertEquals(2, timer.getIntExtra("ID", 0));
+        assertEquals("Bread", timer.getStringExtra("NOTESTITLE"));
+        assertEquals("Brown", timer.getStringExtra("NOTEDESCRIPTION"));
+
+        click(editor, R.id.btnsave);
+        assertEquals("Milk,Bread", query("SELECT group_concat(NOTESTITLE) FROM tbl_notes"));
     }
 
     @Test
