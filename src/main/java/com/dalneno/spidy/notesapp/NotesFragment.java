@@ -78,5 +78,6 @@ public class NotesFragment extends Fragment {
             notesListAc.add(n);
         }
         cursor.close();
+        db.close();
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -38,8 +37,8 @@ public class RecordDialog extends Dialog {
     MediaRecorder mRecorder;
     Voice_Notes_Fragment voiceNotesFragment;
     /**
-     * Set true once recording starts. While true, a tap on recorder stops the recorder instead of
-     * starting it.
+     * Set true once recording starts, and false again when it stops. While true, a tap on recorder
+     * stops the recorder instead of starting it.
      */
     boolean onRecord;
     Activity activity;
@@ -76,8 +75,11 @@ public class RecordDialog extends Dialog {
                     if (!onRecord) {
                         onStartRecording();
                         saveRecording.setVisibility(View.GONE);
-                        Toast.makeText(getContext(), "Recording Start", Toast.LENGTH_SHORT).show();
-                        onRecord = true;
+                        // onStartRecording leaves no recorder when it could not start.
+                        if (mRecorder != null) {
+                            Toast.makeText(getContext(), "Recording Start", Toast.LENGTH_SHORT).show();
+                            onRecord = true;
+                        }
                     } else {
                         onStopRecording();
                     }
@@ -135,37 +137,46 @@ public class RecordDialog extends Dialog {
             mRecorder.prepare();
             mRecorder.start();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // prepare() or start() failed, for example with no storage or a busy microphone.
             Log.e("LOG_TAG", "perpare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            chronometer.stop();
+            Toast.makeText(getContext(), "Recording Failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Stops and frees the recorder, then arms the save button with the file captured by the last
-     * start.
+     * Stops and frees the recorder. The save button is armed with the file captured by the last
+     * start, and shown only when stop succeeded.
      */
     private void onStopRecording() {
         try {
             chronometer = (Chronometer) findViewById(R.id.recording_time);
-            saveRecording.setVisibility(View.VISIBLE);
             // stop() throws a RuntimeException if no valid audio was captured. In that case the
-            // catch below skips reset, release and the timer stop.
+            // save button stays hidden; the finally block still frees the recorder and stops the
+            // timer.
             mRecorder.stop();
+            saveRecording.setVisibility(View.VISIBLE);
+            Toast.makeText(getContext(), "Stop Recording", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Log.e("", "", e);
+            Toast.makeText(getContext(), "Recording Failed", Toast.LENGTH_SHORT).show();
+        } finally {
             mRecorder.reset();   // You can reuse the object by going back to setAudioSource() step
             mRecorder.release();
             mRecorder = null;
             chronometer.stop();
-            Toast.makeText(getContext(), "Stop Recording", Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            Log.e("", "", e);
+            onRecord = false;
         }
         // Reassigned on each stop. The button keeps only the newest listener.
         saveRecording.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar c = Calendar.getInstance();
-                // "hh" is 12-hour with no AM/PM marker, so 14:05 is stored as "02:05".
-                SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy" + " " + "hh:mm");
+                // "HH" is the 24-hour clock, so 14:05 is stored as "14:05".
+                SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy" + " " + "HH:mm");
                 String voiceCreateDate = df.format(c.getTime());
                 boolean voiceNote = databaseHelper.insertVoiceNotes(fileName.toString(), file, voiceCreateDate);
                 if (voiceNote) {

@@ -47,6 +47,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         ReminderAc r = reminderList.get(position);
         holder.txttitle.setText(r.getTxttitle());
         holder.txtcount.setText(r.getTxtcount());
+        // A recycled holder must not keep the delete button revealed for another row.
+        holder.btnDeleteReminder.setVisibility(View.GONE);
 
     }
 
@@ -100,14 +102,20 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
                 public void onClick(View view) {
                     AlarmManager alarmManager;
                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+                    // The row's item, taken when its dialog opens.
+                    final ReminderAc reminder = reminderList.get(getAdapterPosition());
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage("Do you want All Delete the Reminder ?")
                             .setCancelable(true)
                             .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // Re-read when Delete is confirmed, because the list may have
-                                    // changed while the dialog was open.
-                                    int position = ReminderViewHolder.this.getAdapterPosition();
+                                    // Found again when Delete is confirmed, because the list may
+                                    // have changed while the dialog was open; a second dialog for
+                                    // an item already deleted does nothing.
+                                    int position = reminderList.indexOf(reminder);
+                                    if (position < 0) {
+                                        return;
+                                    }
                                     // The id, the note's, is taken before removal.
                                     int deleteRe = reminderList.get(position).getId();
                                     reminderList.remove(position);

@@ -82,6 +82,7 @@ public class ReminderFragment extends Fragment {
             }
         }
         cursor.close();
+        db.close();
 
     }
 

@@ -52,6 +52,7 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
         holder.txtTitle.setText(reminderShowAc.getTxttitle());
         holder.txtDate.setText(reminderShowAc.getTxtdate());
         holder.txtDetail.setText(reminderShowAc.getTxtdetail());
+        holder.btnDeleteReminder.setVisibility(View.GONE);
 
         // A getRHISTORY value of 1 shows the "recent" button and hides "upcoming". Any other value
         // does the reverse. Both branches set both views because holders are recycled and must not
@@ -110,6 +111,8 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
                         @Override
                         public void onClick(View view) {
 
+                            // The row's item, taken when its dialog opens.
+                            final ReminderShowAc reminder = reminderShowList.get(getAdapterPosition());
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setMessage("Do you want Delete the Reminder ?");
                             builder.setCancelable(true);
@@ -118,10 +121,14 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int indx) {
 
-                                            // The position is read when Delete is confirmed, not
-                                            // when the dialog opened, so it is the row's position
-                                            // at that moment.
-                                            int position = getAdapterPosition();
+                                            // The position is found when Delete is confirmed, not
+                                            // when the dialog opened, so it is the item's position
+                                            // at that moment; a second dialog for an item already
+                                            // deleted does nothing.
+                                            int position = reminderShowList.indexOf(reminder);
+                                            if (position < 0) {
+                                                return;
+                                            }
 
                                             AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 

@@ -88,8 +88,8 @@ public class TimerReminderActivity extends AppCompatActivity {
                         calendar1.set(year, month, day, hoursofDay, minute, 0);
                         if (calendar1.getTimeInMillis() >= calendar.getTimeInMillis()) {
 
-                            // "hh" is a 12-hour clock and the pattern has no AM/PM marker.
-                            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+                            // "HH" is the 24-hour clock, so morning and evening differ.
+                            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                             String saveCurrentTime = df.format(calendar.getTime());
                             // Stored as "yyyy-MM-dd HH:mm", the text that reminderfatch and
                             // reminderLost compare with.

@@ -44,6 +44,7 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
         TrashAc trashAc = trashListAc.get(position);
         holder.txttitle.setText(trashAc.getTxttitle());
         holder.txtdeatil.setText(trashAc.getTxtdetail());
+        holder.btndelete.setVisibility(View.GONE);
     }
 
     @Override
@@ -85,9 +86,10 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
                         @Override
                         public void onClick(View view) {
 
-                            // Captured when the button is tapped, before the dialog opens. Both
-                            // dialog buttons use this value.
-                            final int position = getAdapterPosition();
+                            // The row's item, captured when the button is tapped, before the
+                            // dialog opens. Both dialog buttons find its position when tapped; a
+                            // second dialog for an item already gone does nothing.
+                            final TrashAc trashAc = trashListAc.get(getAdapterPosition());
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder
                                     .setMessage("Do you want Delete the Record Note!")
@@ -97,7 +99,10 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
                                             new DialogInterface.OnClickListener(){
                                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-
+                                                    final int position = trashListAc.indexOf(trashAc);
+                                                    if (position < 0) {
+                                                        return;
+                                                    }
                                                     // The id is read before the item is removed from the
                                                     // list, since removal shifts the indices.
                                                     final int id = trashListAc.get(position).getId();
@@ -133,6 +138,10 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
                                                 // outside tap dismiss the dialog without changes.
                                                 public void onClick(DialogInterface dialogInterface, int i) {
 
+                                                    final int position = trashListAc.indexOf(trashAc);
+                                                    if (position < 0) {
+                                                        return;
+                                                    }
                                                     int id =  trashListAc.get(position).getId();
 
                                                     databaseHelper.restoreData(id);
@@ -140,6 +149,11 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
                                                     trashListAc.remove(position);
 
                                                     notifyDataSetChanged();
+                                                    // The last restore shows the empty text, as the
+                                                    // last delete does.
+                                                    if (trashListAc.isEmpty()) {
+                                                        TrashFragment.tvTrash.setVisibility(View.VISIBLE);
+                                                    }
                                                 }
                                             }
                                     );

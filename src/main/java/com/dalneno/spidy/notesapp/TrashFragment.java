@@ -77,6 +77,7 @@ public class TrashFragment extends Fragment {
         }
 
         cursor.close();
+        databaseHelper.close();
 
 
     }

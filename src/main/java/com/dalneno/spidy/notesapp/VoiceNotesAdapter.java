@@ -49,6 +49,12 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
         RecordModal recordModal = voiceListAc.get(position);
 
         holder.voiceTitle.setText(recordModal.getVoiceTitle());
+        // A recycled holder must not keep the delete icon or the playing state of another row:
+        // what it was playing is stopped.
+        holder.deleteVoiceVotes.setVisibility(View.GONE);
+        if (holder.pause.getVisibility() == View.VISIBLE) {
+            holder.pause.performClick();
+        }
     }
 
     @Override
@@ -60,7 +66,8 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
 
         TextView voiceTitle;
         /**
-         * Each holder owns its own player. It is created on play and released on pause.
+         * Each holder owns its own player. It is created on play and released on pause, which
+         * the end of the file also taps.
          */
         MediaPlayer mediaPlayer;
         ImageView play,pause;
@@ -96,6 +103,8 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
                         @Override
                         public void onClick(View view) {
 
+                            // The row's item, taken when its dialog opens.
+                            final RecordModal voiceNote = voiceListAc.get(getAdapterPosition());
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setMessage("Do you want to Delete Voice Notes! ")
                                     .setCancelable(true)
@@ -104,17 +113,21 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
                                             new DialogInterface.OnClickListener(){
                                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                                    // Read when Delete is confirmed. The second
-                                                    // getAdapterPosition() below returns the same value,
-                                                    // since nothing changes in between.
-                                                    final int position = getAdapterPosition();
+                                                    // Found when Delete is confirmed, because the list
+                                                    // may have changed while the dialog was open; a
+                                                    // second dialog for a note already deleted does
+                                                    // nothing.
+                                                    final int position = voiceListAc.indexOf(voiceNote);
+                                                    if (position < 0) {
+                                                        return;
+                                                    }
                                                     int deleteVoiceId = voiceListAc.get(position).getId();
 
                                                     //Delete the voice note record from the database
                                                     databaseHelper.deleteVoiceNotes(deleteVoiceId);
 
                                                     //Delete the recorded file
-                                                    File file = new File(voiceListAc.get(getAdapterPosition()).getVoiceNotespath());
+                                                    File file = new File(voiceListAc.get(position).getVoiceNotespath());
                                                     // The result of delete() is not checked. The row
                                                     // leaves the list whether or not the file existed.
                                                     file.delete();
@@ -159,15 +172,25 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
                             pause.setVisibility(View.VISIBLE);
                             play.setVisibility(View.GONE);
                             mediaPlayer = new MediaPlayer();
+                            // At the end of the file, pause shows play again and frees the player.
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    pause.performClick();
+                                }
+                            });
 
-                            // An IOException is only printed, and control still reaches start().
+                            // A file that can't be read frees the player and shows play again.
                             try {
                                 mediaPlayer.setDataSource(voiceListAc.get(getAdapterPosition()).getVoiceNotespath());
                                 mediaPlayer.prepare();
+                                mediaPlayer.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                pause.setVisibility(View.GONE);
+                                play.setVisibility(View.VISIBLE);
                             }
-                            mediaPlayer.start();
                         }
                     }
             );

@@ -104,6 +104,7 @@ public class Voice_Notes_Fragment extends Fragment {
             }
         }
         voiceNotes.close();
+        myDb.close();
         return voiceListAc;
     }
 
