@@ -32,7 +32,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
     Toolbar toolbar;
     EditText editTitle, editDetail;
     String NOTESTITLE, NOTEDESCRIPTION,  IMAGE_URL;
-    int IdString,Remind,SEEN;
+    int noteId,reminderId,SEEN;
     DatabaseHelper databaseHelper;
     ImageButton btnsave, btntrash;
     ImageButton mictitle, micdetail;
@@ -86,16 +86,16 @@ public class AllNoteBooksActivity extends AppCompatActivity {
         }
         Intent i = getIntent();
         if (i != null) {
-            IdString = i.getIntExtra("ID", 0);
+            noteId = i.getIntExtra("ID", 0);
             NOTESTITLE = i.getStringExtra("NOTESTITLE");
             NOTEDESCRIPTION = i.getStringExtra("NOTEDESCRIPTION");
             IMAGE_URL = i.getStringExtra("IMAGE_URL");
-            Remind = i.getIntExtra("REMINDERID", 0);
+            reminderId = i.getIntExtra("REMINDERID", 0);
             SEEN = i.getIntExtra("NOTIFICATION_SEEN", 0);
-            // A value of 1 marks the reminder with ID Remind as RHISTORY=1 before the note is
+            // A value of 1 marks the reminder with ID reminderId as RHISTORY=1 before the note is
             // shown.
             if (SEEN == 1) {
-                databaseHelper.reminderUpdateStore(Remind);
+                databaseHelper.reminderUpdateStore(reminderId);
             }
 
         }
@@ -176,11 +176,11 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
                     // A new note is saved first, so that the reminder is attached to its ID and a
                     // later save updates it.
-                    if (IdString == 0 && databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), url != null ? url.toString() : "")) {
-                        IdString = databaseHelper.lastNote();
+                    if (noteId == 0 && databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), url != null ? url.toString() : "")) {
+                        noteId = databaseHelper.lastNote();
                     }
                     Intent intent = new Intent(AllNoteBooksActivity.this, TimerReminderActivity.class);
-                    intent.putExtra("ID", IdString);
+                    intent.putExtra("ID", noteId);
                     // Forwards the text and image shown, with any edits.
                     intent.putExtra("NOTESTITLE", editTitle.getText().toString());
                     intent.putExtra("NOTEDESCRIPTION", editDetail.getText().toString());
@@ -215,7 +215,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     editTitle.setError("Title fill");
                 } else if (editDetail.getText().toString().isEmpty()) {
                     editDetail.setError("Decription fill");
-                } else if (IdString == 0) {
+                } else if (noteId == 0) {
                     if (url != null) {
                         boolean result = databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
                         if (result == true) {
@@ -239,7 +239,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     // cancelImage, which makes the update write an empty IMAGE_URL.
                     if (url != null) {
                         boolean res;
-                        res = databaseHelper.updateData(IdString, editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
+                        res = databaseHelper.updateData(noteId, editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
                         if (res) {
                             Toast.makeText(AllNoteBooksActivity.this, "Notes UPDATE", Toast.LENGTH_SHORT).show();
 
@@ -248,7 +248,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                         }
                         finish();
                     } else {
-                        boolean  res = databaseHelper.updateData(IdString, editTitle.getText().toString(), editDetail.getText().toString(), "");
+                        boolean  res = databaseHelper.updateData(noteId, editTitle.getText().toString(), editDetail.getText().toString(), "");
                         if (res) {
                             Toast.makeText(AllNoteBooksActivity.this, "Notes UPDATE", Toast.LENGTH_SHORT).show();
                         } else {
@@ -266,10 +266,10 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
                     // Deletes every reminder whose NOTESID equals this note's ID, then flags the note
-                    // HISTORY=1; the count only chooses the message. An unsaved note (IdString 0)
+                    // HISTORY=1; the count only chooses the message. An unsaved note (noteId 0)
                     // matches no row, so the screen stays open with its text.
-                    int deleteReminder = databaseHelper.reminderDelete(IdString);
-                    if (!databaseHelper.dataUpdateStore(IdString)) {
+                    int deleteReminder = databaseHelper.reminderDelete(noteId);
+                    if (!databaseHelper.dataUpdateStore(noteId)) {
                         Toast.makeText(AllNoteBooksActivity.this, "Save the Note First", Toast.LENGTH_SHORT).show();
                     } else if (deleteReminder > 0) {
                         Toast.makeText(AllNoteBooksActivity.this, "Store Note in Trash & Reminder Delete", Toast.LENGTH_SHORT).show();

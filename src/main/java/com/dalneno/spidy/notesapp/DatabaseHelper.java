@@ -260,11 +260,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /*delete Reminder*/
-    public int reminderDelete(int remId) {
+    public int reminderDelete(int notesid) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The argument is matched against NOTESID, removing all reminders of that note. Returns
         // how many rows were deleted.
-        int reminderDelete = db.delete(REMINDER, "NOTESID=?", new String[]{Integer.toString(remId)});
+        int reminderDelete = db.delete(REMINDER, "NOTESID=?", new String[]{Integer.toString(notesid)});
         return reminderDelete;
     }
 

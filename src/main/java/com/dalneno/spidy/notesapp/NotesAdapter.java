@@ -25,10 +25,10 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
     private Context mContext;
     DatabaseHelper databaseHelper;
 
-    public NotesAdapter(List<NotesAc> notesListAc, Context Context) {
-        this.mContext = Context;
+    public NotesAdapter(List<NotesAc> notesListAc, Context context) {
+        this.mContext = context;
         this.notesListAc = notesListAc;
-        databaseHelper = new DatabaseHelper(Context);
+        databaseHelper = new DatabaseHelper(context);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
     private Context mContext;
     DatabaseHelper databaseHelper;
 
-    public ShowReminderAdapter(List<ReminderShowAc> reminderShowList, Context Context) {
-        this.mContext = Context;
+    public ShowReminderAdapter(List<ReminderShowAc> reminderShowList, Context context) {
+        this.mContext = context;
         this.reminderShowList = reminderShowList;
-        databaseHelper = new DatabaseHelper(Context);
+        databaseHelper = new DatabaseHelper(context);
 
     }
 

@@ -34,7 +34,7 @@ public class TimerReminderActivity extends AppCompatActivity {
     private int mHour;
     private int mMinute;
 
-    int reminderCount;
+    int reminderId;
 
     ImageButton noteimg;
     DatabaseHelper databaseHelper;
@@ -101,7 +101,7 @@ public class TimerReminderActivity extends AppCompatActivity {
 
                                 // Must be assigned before setAlarm(), which reads this field for
                                 // both the request code and the REMINDER extra.
-                                reminderCount = databaseHelper.lastReminder();
+                                reminderId = databaseHelper.lastReminder();
                                 setAlarm(calendar1.getTimeInMillis());
                                 Toast.makeText(TimerReminderActivity.this, "REMINDER SET", Toast.LENGTH_SHORT).show();
                                 finish();
@@ -165,9 +165,9 @@ public class TimerReminderActivity extends AppCompatActivity {
         intent.putExtra("NOTESTITLE", title);
         intent.putExtra("NOTEDESCRIPTION", description);
         intent.putExtra("IMAGE_URL", Image_Url);
-        intent.putExtra("REMINDER", reminderCount);
+        intent.putExtra("REMINDER", reminderId);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, reminderCount, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, reminderId, intent, 0);
         // RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
         alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
 

@@ -24,10 +24,10 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
     private Context mContext;
     DatabaseHelper databaseHelper;
 
-    public TrashAdapter(List<TrashAc> trashListAc, Context Context){
-        this.mContext = Context;
+    public TrashAdapter(List<TrashAc> trashListAc, Context context){
+        this.mContext = context;
         this.trashListAc = trashListAc;
-        databaseHelper = new DatabaseHelper(Context);
+        databaseHelper = new DatabaseHelper(context);
     }
 
     @Override

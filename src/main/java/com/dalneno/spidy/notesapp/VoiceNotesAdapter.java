@@ -28,11 +28,11 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
 
     DatabaseHelper databaseHelper;
 
-    public VoiceNotesAdapter(List<RecordModal> voiceListAc, Context Context) {
+    public VoiceNotesAdapter(List<RecordModal> voiceListAc, Context context) {
 
-        this.mContext = Context;
+        this.mContext = context;
         this.voiceListAc = voiceListAc;
-        databaseHelper = new DatabaseHelper(Context);
+        databaseHelper = new DatabaseHelper(context);
     }
 
     @Override

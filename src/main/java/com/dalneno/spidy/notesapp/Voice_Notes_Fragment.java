@@ -54,20 +54,20 @@ public class Voice_Notes_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                RecordDialog fragment = new RecordDialog(getActivity(),Voice_Notes_Fragment.this);
-                fragment.setCancelable(true);
+                RecordDialog recordDialog = new RecordDialog(getActivity(),Voice_Notes_Fragment.this);
+                recordDialog.setCancelable(true);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                params.copyFrom(fragment.getWindow().getAttributes());
+                params.copyFrom(recordDialog.getWindow().getAttributes());
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 // Plain assignment replaces every flag copied above, leaving only dim-behind.
                 params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 params.dimAmount=0.5f;
-                fragment.show();
+                recordDialog.show();
 
                 // Applied after show(); params were copied from the window before, so any change
                 // to its attributes in between is overwritten here.
-                fragment.getWindow().setAttributes(params);
+                recordDialog.getWindow().setAttributes(params);
 
             }
 
