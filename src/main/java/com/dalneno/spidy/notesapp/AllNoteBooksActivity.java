@@ -42,7 +42,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
     private final int REQ_SPEAK_CODE = 1;
     private final int REQ_SPEAK_DETAIL_CODE = 2;
     Uri url;
-    int SELECT_IMAGE = 5;
+    private final int SELECT_IMAGE = 5;
     ImageButton btnShare, reminderButton;
     ImageView attechImage, cancelImage;
     ImageButton addButton;
@@ -331,9 +331,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     editDetail.setText(result_string_detail.get(0));
                 }
                 break;
-            // Literal 5 must stay equal to SELECT_IMAGE. A case label needs a compile-time
-            // constant, and SELECT_IMAGE is not final, unlike the two speech codes.
-            case 5:
+            case SELECT_IMAGE:
                 try {
                     if (resultcode == RESULT_OK) {
                         if (data != null) {

@@ -46,7 +46,7 @@ public class RecordDialog extends Dialog {
      * Passed to the fragment's requestPermissions, so the answer arrives in that fragment's
      * onRequestPermissionsResult with this code.
      */
-    public static int REQUEST_ID_MULTIPLE_PERMISSIONS = 111;
+    public static int REQUEST_ID_MULTIPLE_PERMISSIONS = Voice_Notes_Fragment.REQUEST_ID_MULTIPLE_PERMISSIONS;
     Button saveRecording;
 
     DatabaseHelper databaseHelper;

@@ -1,6 +1,7 @@
 package com.dalneno.spidy.notesapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -128,7 +129,7 @@ public class Voice_Notes_Fragment extends Fragment {
                     }
                     // The flag is written whether the permissions were granted or denied, as long
                     // as any result arrived.
-                    SharedPreferences mSharedPref = getActivity().getSharedPreferences("MY_ACCOUNT",0);
+                    SharedPreferences mSharedPref = getActivity().getSharedPreferences("MY_ACCOUNT", Context.MODE_PRIVATE);
                     SharedPreferences.Editor mEditor = mSharedPref.edit();
                     mEditor.putString("isVn", "YES");
                     mEditor.commit();
