@@ -22,8 +22,8 @@ public class FullImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        fullImage = (ImageView) findViewById(R.id.fullImage);
+        toolbar = findViewById(R.id.toolbar);
+        fullImage = findViewById(R.id.fullImage);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

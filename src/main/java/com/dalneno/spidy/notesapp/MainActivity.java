@@ -24,11 +24,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         databaseHelper = new DatabaseHelper(this);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Notes"));
         tabLayout.addTab(tabLayout.newTab().setText("Reminder"));
         tabLayout.addTab(tabLayout.newTab().setText("Trash"));
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        fabNewNote = (FloatingActionButton) findViewById(R.id.fabNewNote);
+        fabNewNote = findViewById(R.id.fabNewNote);
         fabNewNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,11 +78,11 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
 
         public NotesViewHolder(View itemView) {
             super(itemView);
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtdetail = (TextView) itemView.findViewById(R.id.txtdetail);
-            imageNote = (ImageView) itemView.findViewById(R.id.imageNote);
-            reminderMark = (ImageView) itemView.findViewById(R.id.reminderMark);
-            cvNotes = (CardView) itemView.findViewById(R.id.cardVnotes);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txtdetail = itemView.findViewById(R.id.txtdetail);
+            imageNote = itemView.findViewById(R.id.imageNote);
+            reminderMark = itemView.findViewById(R.id.reminderMark);
+            cvNotes = itemView.findViewById(R.id.cardVnotes);
 
             cvNotes.setOnClickListener(new View.OnClickListener() {
                 @Override

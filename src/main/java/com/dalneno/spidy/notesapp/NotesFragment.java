@@ -39,13 +39,13 @@ public class NotesFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_notes, container, false);
         // Reassigned on every onCreateView, so the static always points at the newest layout.
-        tvNotes=(TextView)view.findViewById(R.id.tvNotes);
+        tvNotes=view.findViewById(R.id.tvNotes);
 
         // getAllNotes replaces notesListAc with a fresh list, so it must run before the size check
         // and before the adapter takes the list.
         getAllNotes();
         if (notesListAc.size()>0) {
-            recyclerView = (RecyclerView) view.findViewById(R.id.rvnotes);
+            recyclerView = view.findViewById(R.id.rvnotes);
             mNotesAdapter = new NotesAdapter(notesListAc, getActivity());
 
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -61,9 +61,9 @@ public class RecordDialog extends Dialog {
         this.voiceNotesFragment = voiceNotesFragment;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.voice_record_dialog);
-        recorder = (ImageView) findViewById(R.id.recorder);
-        tvVoiceTitel= (TextView) findViewById(R.id.tvtitle);
-        saveRecording = (Button) findViewById(R.id.btn_saveRecording);
+        recorder = findViewById(R.id.recorder);
+        tvVoiceTitel= findViewById(R.id.tvtitle);
+        saveRecording = findViewById(R.id.btn_saveRecording);
         databaseHelper = new DatabaseHelper(getContext());
 
         recorder.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class RecordDialog extends Dialog {
 
     private void onStartRecording() {
         try {
-            chronometer = (Chronometer) findViewById(R.id.recording_time);
+            chronometer = findViewById(R.id.recording_time);
             // Base set to now so the visible timer counts from 00:00.
             chronometer.setBase(SystemClock.elapsedRealtime());
             chronometer.start();
@@ -153,7 +153,7 @@ public class RecordDialog extends Dialog {
      */
     private void onStopRecording() {
         try {
-            chronometer = (Chronometer) findViewById(R.id.recording_time);
+            chronometer = findViewById(R.id.recording_time);
             // stop() throws a RuntimeException if no valid audio was captured. In that case the
             // save button stays hidden; the finally block still frees the recorder and stops the
             // timer.

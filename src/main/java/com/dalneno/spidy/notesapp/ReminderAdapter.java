@@ -69,9 +69,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
         public ReminderViewHolder(View itemView) {
             super(itemView);
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtcount = (TextView) itemView.findViewById(R.id.remindercount);
-            cardViewReminder = (CardView) itemView.findViewById(R.id.cardVreminder);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txtcount = itemView.findViewById(R.id.remindercount);
+            cardViewReminder = itemView.findViewById(R.id.cardVreminder);
 
             cardViewReminder.setOnClickListener(new View.OnClickListener() {
                 @Override

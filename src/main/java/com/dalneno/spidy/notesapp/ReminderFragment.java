@@ -36,7 +36,7 @@ public class ReminderFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_reminder, container, false);
-        tvReminder=(TextView)view.findViewById(R.id.tvReminder);
+        tvReminder=view.findViewById(R.id.tvReminder);
 
         // Must run before the size check; it replaces reminderList.
         reminder();
@@ -44,7 +44,7 @@ public class ReminderFragment extends Fragment {
         int remiderLength= reminderList.size();
 
         if (remiderLength>0) {
-            recyclerView = (RecyclerView) view.findViewById(R.id.reminderrv);
+            recyclerView = view.findViewById(R.id.reminderrv);
             mReminderAdapter = new ReminderAdapter(reminderList, getActivity());
 
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

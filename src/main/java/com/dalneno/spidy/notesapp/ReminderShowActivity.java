@@ -31,8 +31,8 @@ public class ReminderShowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder_show);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        adView=(AdView)findViewById(R.id.adView) ;
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        adView=findViewById(R.id.adView) ;
         AdRequest adRequest=new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
         setSupportActionBar(toolbar);
@@ -48,7 +48,7 @@ public class ReminderShowActivity extends AppCompatActivity {
         // Must run before the adapter is built, because it replaces reminderShowList with a new
         // list.
         getShowReminder();
-        recyclerView = (RecyclerView) findViewById(R.id.reminderrv);
+        recyclerView = findViewById(R.id.reminderrv);
         mShowReminderAdapter = new ShowReminderAdapter(reminderShowList, this);
         RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -84,13 +84,13 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
         public ShowViewHolder(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtDate = (TextView) itemView.findViewById(R.id.txtdate);
-            txtDetail = (TextView) itemView.findViewById(R.id.txtdetail);
-            btnDeleteReminder = (ImageButton) itemView.findViewById(R.id.deleteremind);
-            recent = (Button)itemView.findViewById(R.id.btn_recent);
-            upcoming = (Button)itemView.findViewById(R.id.btn_upcoming);
-            cvShowReminder = (CardView) itemView.findViewById(R.id.cardVreminder);
+            txtTitle = itemView.findViewById(R.id.txttitle);
+            txtDate = itemView.findViewById(R.id.txtdate);
+            txtDetail = itemView.findViewById(R.id.txtdetail);
+            btnDeleteReminder = itemView.findViewById(R.id.deleteremind);
+            recent = itemView.findViewById(R.id.btn_recent);
+            upcoming = itemView.findViewById(R.id.btn_upcoming);
+            cvShowReminder = itemView.findViewById(R.id.cardVreminder);
 
             cvShowReminder.setOnLongClickListener(
                     new View.OnLongClickListener() {

@@ -44,7 +44,7 @@ public class TimerReminderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timer_reminder);
         databaseHelper = new DatabaseHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         Intent intent = getIntent();
 
@@ -54,7 +54,7 @@ public class TimerReminderActivity extends AppCompatActivity {
         description = intent.getStringExtra("NOTEDESCRIPTION");
         Image_Url = intent.getStringExtra("IMAGE_URL");
 
-        noteimg = (ImageButton) findViewById(R.id.notification);
+        noteimg = findViewById(R.id.notification);
 
         setSupportActionBar(toolbar);
 

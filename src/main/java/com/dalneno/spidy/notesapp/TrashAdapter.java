@@ -61,11 +61,11 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
 
         public TrashViewHolder(View itemView) {
             super(itemView);
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txtdeatil = (TextView) itemView.findViewById(R.id.txtdetail);
-            btndelete = (ImageButton) itemView.findViewById(R.id.canceltrash);
-            cvtrash = (CardView)itemView.findViewById(R.id.cardVitrash);
-            btnRemind = (ImageButton)itemView.findViewById(R.id.notificationtrash);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txtdeatil = itemView.findViewById(R.id.txtdetail);
+            btndelete = itemView.findViewById(R.id.canceltrash);
+            cvtrash = itemView.findViewById(R.id.cardVitrash);
+            btnRemind = itemView.findViewById(R.id.notificationtrash);
 
             cvtrash.setOnLongClickListener(
                     new View.OnLongClickListener() {

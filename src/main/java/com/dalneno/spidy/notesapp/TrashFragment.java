@@ -34,14 +34,14 @@ public class TrashFragment extends Fragment {
 
         View rootview = inflater.inflate(R.layout.fragment_trash, container, false);
 
-        tvTrash = (TextView)rootview.findViewById(R.id.tv_trash);
+        tvTrash = rootview.findViewById(R.id.tv_trash);
 
         getTrashNotes();
 
         // The list and adapter are only set up when trash is non-empty. Otherwise recyclerView
         // keeps whatever it held before.
         if (trashListAc.size() > 0){
-            recyclerView = (RecyclerView) rootview.findViewById(R.id.rvnotes);
+            recyclerView = rootview.findViewById(R.id.rvnotes);
             mTrashAdapter = new TrashAdapter(trashListAc,getActivity());
             RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);

@@ -77,11 +77,11 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
         public VoiceViewHolder(View itemView) {
             super(itemView);
 
-            voiceTitle = (TextView) itemView.findViewById(R.id.tvtitle);
-            play = (ImageView) itemView.findViewById(R.id.btn_play);
-            pause = (ImageView) itemView.findViewById(R.id.btn_pause);
-            deleteVoiceVotes = (ImageView)itemView.findViewById(R.id.btn_deleteVoiceVotes);
-            voiceCardView = (CardView)itemView.findViewById(R.id.cardViewVoice);
+            voiceTitle = itemView.findViewById(R.id.tvtitle);
+            play = itemView.findViewById(R.id.btn_play);
+            pause = itemView.findViewById(R.id.btn_pause);
+            deleteVoiceVotes = itemView.findViewById(R.id.btn_deleteVoiceVotes);
+            voiceCardView = itemView.findViewById(R.id.cardViewVoice);
 
             voiceCardView.setOnLongClickListener(
                     new View.OnLongClickListener() {

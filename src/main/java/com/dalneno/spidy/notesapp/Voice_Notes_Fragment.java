@@ -45,9 +45,9 @@ public class Voice_Notes_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_voice_notes,container,false);
-        voiceNotes = (ImageButton) v.findViewById(R.id.btnVoiceNotes);
-        tvVoice =(TextView)v.findViewById(R.id.tvVoice);
-        voiceRecycler =(RecyclerView) v.findViewById(R.id.rvVoice);
+        voiceNotes = v.findViewById(R.id.btnVoiceNotes);
+        tvVoice =v.findViewById(R.id.tvVoice);
+        voiceRecycler =v.findViewById(R.id.rvVoice);
         voiceRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Must run before the size check below, which reads the static list it fills.
         getVoiceNotes(getActivity());
