@@ -238,8 +238,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     // url holds the note's loaded image or a newly picked one, and is cleared by
                     // cancelImage, which makes the update write an empty IMAGE_URL.
                     if (url != null) {
-                        boolean res;
-                        res = databaseHelper.updateData(noteId, editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
+                        boolean res = databaseHelper.updateData(noteId, editTitle.getText().toString(), editDetail.getText().toString(), url.toString());
                         if (res) {
                             Toast.makeText(AllNoteBooksActivity.this, "Notes UPDATE", Toast.LENGTH_SHORT).show();
 

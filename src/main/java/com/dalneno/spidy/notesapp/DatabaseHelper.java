@@ -144,8 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //    get trash data
     public Cursor getTrashData() {
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE HISTORY=1";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     /*Restrore data*/
@@ -164,8 +163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //    get all data
     public Cursor getAllData() {
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE HISTORY=0";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     /*start Reminder*/
@@ -211,8 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " tbl_notes.ID " +
                 "AND tbl_reminder.NOTESID = " +
                 notesID;
-        Cursor notesReminder = db.rawQuery(getReminderQuery, null);
-        return notesReminder;
+        return db.rawQuery(getReminderQuery, null);
     }
 
     /*Get Reminder Add Reminder list*/
@@ -226,8 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "(SELECT COUNT(1) FROM tbl_reminder " +
                 "WHERE tbl_reminder.NOTESID=tbl_notes.ID) AS COUNT_VAL " +
                 "FROM tbl_notes";
-        Cursor notesList = db.rawQuery(getNotesQuery, null);
-        return notesList;
+        return db.rawQuery(getNotesQuery, null);
     }
 
     public void deleteReminder(int remId) {
@@ -264,8 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The argument is matched against NOTESID, removing all reminders of that note. Returns
         // how many rows were deleted.
-        int reminderDelete = db.delete(REMINDER, "NOTESID=?", new String[]{Integer.toString(notesid)});
-        return reminderDelete;
+        return db.delete(REMINDER, "NOTESID=?", new String[]{Integer.toString(notesid)});
     }
 
     /*Get Reminder is Lost*/
@@ -313,8 +308,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //    Get voiceNotes List
     public Cursor getAllVoiceNotes() {
         String query = "SELECT * FROM " + tblVoiceNotes;
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     public void deleteVoiceNotes(int vnotDel) {

@@ -35,8 +35,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
     public NotesAdapter.NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.notes_row, null);
-        NotesViewHolder notesViewHolder = new NotesViewHolder(view);
-        return notesViewHolder;
+        return new NotesViewHolder(view);
     }
 
     @Override

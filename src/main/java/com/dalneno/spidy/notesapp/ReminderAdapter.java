@@ -38,8 +38,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
     public ReminderAdapter.ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null parent means the root layout params of reminder_show are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.reminder_show, null);
-        ReminderViewHolder reminderViewHolder = new ReminderViewHolder(view);
-        return reminderViewHolder;
+        return new ReminderViewHolder(view);
     }
 
     @Override
@@ -100,8 +99,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
             btnDeleteReminder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlarmManager alarmManager;
-                    alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     // The row's item, taken when its dialog opens.
                     final ReminderAc reminder = reminderList.get(getAdapterPosition());
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

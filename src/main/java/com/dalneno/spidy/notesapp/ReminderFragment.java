@@ -41,9 +41,7 @@ public class ReminderFragment extends Fragment {
         // Must run before the size check; it replaces reminderList.
         reminder();
 
-        int remiderLength= reminderList.size();
-
-        if (remiderLength>0) {
+        if (reminderList.size()>0) {
             recyclerView = view.findViewById(R.id.reminderrv);
             mReminderAdapter = new ReminderAdapter(reminderList, getActivity());
 

@@ -39,8 +39,7 @@ public class ShowReminderAdapter extends RecyclerView.Adapter<ShowReminderAdapte
     public ShowReminderAdapter.ShowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.reminder_row, null);
-        ShowViewHolder showViewHolder = new ShowViewHolder(view);
-        return showViewHolder;
+        return new ShowViewHolder(view);
 
     }
 

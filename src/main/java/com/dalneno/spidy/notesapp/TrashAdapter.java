@@ -34,8 +34,7 @@ public class TrashAdapter extends RecyclerView.Adapter<TrashAdapter.TrashViewHol
     public TrashAdapter.TrashViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.trash_row,null);
-        TrashViewHolder trashViewHolder = new TrashViewHolder(view);
-        return trashViewHolder;
+        return new TrashViewHolder(view);
     }
 
     @Override

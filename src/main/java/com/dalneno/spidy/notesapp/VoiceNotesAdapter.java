@@ -39,8 +39,7 @@ public class VoiceNotesAdapter extends RecyclerView.Adapter<VoiceNotesAdapter.Vo
     public VoiceNotesAdapter.VoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.voice_notes_row, null);
-        VoiceViewHolder voiceViewHolder = new VoiceViewHolder(view);
-        return voiceViewHolder;
+        return new VoiceViewHolder(view);
     }
 
     @Override
