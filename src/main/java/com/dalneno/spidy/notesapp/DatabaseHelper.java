@@ -23,6 +23,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_NAME = "tbl_notes";
     public static final String REMINDER = "tbl_reminder";
     public static final String tblVoiceNotes = "tbl_voiceNotes";
+    /** REMINDERDATE's text: year first, so that text order is date order. */
+    public static final String REMINDER_DATE_FORMAT = "yyyy-MM-dd HH:mm";
     SQLiteDatabase db;
 
     //    Constructor
@@ -242,10 +244,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int reminderfatch(int notesid) {
         Calendar c = Calendar.getInstance();
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat df = new SimpleDateFormat(REMINDER_DATE_FORMAT);
         String newFormatDate = df.format(c.getTime());
-        // REMINDERDATE is compared as text with the current time in "yyyy-MM-dd HH:mm", so it must
-        // be stored in exactly that format; year first, that text sorts in date order.
+        // REMINDERDATE is compared as text with the current time in REMINDER_DATE_FORMAT, so it
+        // must be stored in exactly that format.
         String reminder = "SELECT ID FROM " + REMINDER +
                 " WHERE NOTESID=" + notesid +
                 " AND REMINDERDATE > '" + newFormatDate + "'";
@@ -267,7 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void reminderLost() {
         SQLiteDatabase db = this.getWritableDatabase();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat df = new SimpleDateFormat(REMINDER_DATE_FORMAT);
         String newFormatDate = df.format(c.getTime());
         // The same textual comparison applies here; every reminder that sorts before now gets
         // RHISTORY=1.

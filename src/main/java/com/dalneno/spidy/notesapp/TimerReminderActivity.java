@@ -91,9 +91,8 @@ public class TimerReminderActivity extends AppCompatActivity {
                             // "HH" is the 24-hour clock, so morning and evening differ.
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                             String saveCurrentTime = df.format(calendar.getTime());
-                            // Stored as "yyyy-MM-dd HH:mm", the text that reminderfatch and
-                            // reminderLost compare with.
-                            boolean isInserted = databaseHelper.insertReminder(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar1.getTime()), Rnotesid,saveCurrentTime);
+                            // Stored in the format that reminderfatch and reminderLost compare with.
+                            boolean isInserted = databaseHelper.insertReminder(new SimpleDateFormat(DatabaseHelper.REMINDER_DATE_FORMAT).format(calendar1.getTime()), Rnotesid,saveCurrentTime);
                             // finish() only marks the activity as finishing. The rest of this
                             // callback still runs, so the alarm and the toast still happen.
                             finish();
