@@ -174,9 +174,10 @@ public class AllNoteBooksActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!editTitle.getText().toString().isEmpty() && !editDetail.getText().toString().isEmpty()) {
+                    String imageUrl = url != null ? url.toString() : "";
                     // A new note is saved first, so that the reminder is attached to its ID and a
                     // later save updates it.
-                    if (noteId == 0 && databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), url != null ? url.toString() : "")) {
+                    if (noteId == 0 && databaseHelper.insertData(editTitle.getText().toString(), editDetail.getText().toString(), imageUrl)) {
                         noteId = databaseHelper.lastNote();
                     }
                     Intent intent = new Intent(AllNoteBooksActivity.this, TimerReminderActivity.class);
@@ -184,7 +185,7 @@ public class AllNoteBooksActivity extends AppCompatActivity {
                     // Forwards the text and image shown, with any edits.
                     intent.putExtra("NOTESTITLE", editTitle.getText().toString());
                     intent.putExtra("NOTEDESCRIPTION", editDetail.getText().toString());
-                    intent.putExtra("IMAGE_URL", url != null ? url.toString() : "");
+                    intent.putExtra("IMAGE_URL", imageUrl);
                     startActivity(intent);
                 }
             }
