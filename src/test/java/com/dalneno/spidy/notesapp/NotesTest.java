@@ -30,14 +30,6 @@ public class NotesTest {
     private static final String IMAGE = "content://com.android.providers.media.documents/document/image%3A1";
     private static final String PICKED = "content://com.android.providers.media.documents/document/image%3A2";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Opens the first note of the notes tab in the editor. */
     private static AllNoteBooksActivity openFirstNote(ActivityController<MainActivity> main) {
         row(main.get(), R.id.rvnotes, 0).performClick();

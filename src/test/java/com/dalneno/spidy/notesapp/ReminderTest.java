@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -97,8 +96,8 @@ public class ReminderTest {
     @Test
     public void reminderOnANewNoteSavesItOnceAndCarriesTheTypedText() {
         AllNoteBooksActivity editor = start(AllNoteBooksActivity.class, new Intent());
-        ((EditText) editor.findViewById(R.id.edittitle)).setText("Bread");
-        ((EditText) editor.findViewById(R.id.editdetail)).setText("Brown");
+        type(editor, R.id.edittitle, "Bread");
+        type(editor, R.id.editdetail, "Brown");
         click(editor, R.id.reminder);
         Intent timer = nextStarted(editor);
         assertEquals(2, timer.getIntExtra("ID", 0));
@@ -140,7 +139,7 @@ public class ReminderTest {
         assertEquals("Two litres", shadowOf(notification).getContentText());
 
         AllNoteBooksActivity note = start(AllNoteBooksActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
-        assertEquals("Milk", ((TextView) note.findViewById(R.id.edittitle)).getText().toString());
+        assertEquals("Milk", text(note, R.id.edittitle));
         assertEquals("1", query("SELECT RHISTORY FROM tbl_reminder WHERE ID=1"));
     }
 
